@@ -1,0 +1,8 @@
+package luwa.marlin.component;
+
+/**
+ * The components that have a configured network entry.
+ */
+public enum Component {
+  stammdatenimport
+}

@@ -1,0 +1,15 @@
+package luwa.marlin.stammdatenimport.handler;
+
+import io.undertow.server.HttpHandler;
+import io.undertow.server.HttpServerExchange;
+import io.undertow.util.Headers;
+
+public class HealthHandler implements HttpHandler {
+
+  @Override
+  public void handleRequest(HttpServerExchange exchange) {
+    exchange.setStatusCode(200);
+    exchange.getResponseHeaders().put(Headers.CONTENT_TYPE, "text/plain; charset=UTF-8");
+    exchange.getResponseSender().send("OK");
+  }
+}
