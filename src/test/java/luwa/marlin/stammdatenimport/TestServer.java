@@ -1,6 +1,7 @@
 package luwa.marlin.stammdatenimport;
 
 import java.net.ServerSocket;
+import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -24,6 +25,6 @@ final class TestServer {
 
   HttpResponse<String> send(HttpRequest.Builder request, String pfad) throws Exception {
     return HttpClient.newHttpClient()
-        .send(request.uri(java.net.URI.create(basis + pfad)).build(), HttpResponse.BodyHandlers.ofString());
+        .send(request.uri(URI.create(basis + pfad)).build(), HttpResponse.BodyHandlers.ofString());
   }
 }
