@@ -6,9 +6,9 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import luwa.marlin.stammdatenimport.deserializer.BetreiberDeserializer;
 import luwa.marlin.stammdatenimport.deserializer.CommaFloatDeserializer;
-import luwa.marlin.stammdatenimport.deserializer.EigentufcmerDeserializer;
+import luwa.marlin.stammdatenimport.deserializer.EigentuemerDeserializer;
 import luwa.marlin.stammdatenimport.deserializer.GWKDeserializer;
-import luwa.marlin.stammdatenimport.deserializer.Huf6hensystemDeserializer;
+import luwa.marlin.stammdatenimport.deserializer.HoehensystemDeserializer;
 import luwa.marlin.stammdatenimport.deserializer.HydrostratigraphieDeserializer;
 import luwa.marlin.stammdatenimport.deserializer.StatusDeserializer;
 
@@ -24,9 +24,9 @@ public record Messstelle(
         @JsonProperty("INVNAME") String standort,
         @JsonProperty("INVPROG") @JsonDeserialize(using = StatusDeserializer.class) int status,
         @JsonProperty("AUFGEB") @JsonDeserialize(using = BetreiberDeserializer.class) int betreiber,
-        @JsonProperty("EIGENTM") @JsonDeserialize(using = EigentufcmerDeserializer.class) int eigentümer,
+        @JsonProperty("EIGENTM") @JsonDeserialize(using = EigentuemerDeserializer.class) int eigentümer,
         @JsonProperty("BZEITE") String pegelbau,
-        @JsonProperty("INVHSYS") @JsonDeserialize(using = Huf6hensystemDeserializer.class) int höhensystem,
+        @JsonProperty("INVHSYS") @JsonDeserialize(using = HoehensystemDeserializer.class) int höhensystem,
         @JsonProperty("XCOORD") @JsonDeserialize(using = CommaFloatDeserializer.class) Float rechtswert,
         @JsonProperty("YCOORD") @JsonDeserialize(using = CommaFloatDeserializer.class) Float hochwert,
         @JsonProperty("TK25") long messtischblattnummer,

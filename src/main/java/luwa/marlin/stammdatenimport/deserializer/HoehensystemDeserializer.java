@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 
 import java.io.IOException;
 
-public class Huf6hensystemDeserializer extends JsonDeserializer<Integer> {
+public class HoehensystemDeserializer extends JsonDeserializer<Integer> {
   @Override
   public Integer deserialize(JsonParser parser, DeserializationContext ctxt) throws IOException {
     // Matching is case-insensitive. "nh16" and "nn" both give 7, and any other text gives 0.
