@@ -179,10 +179,10 @@ public class ImportRepository extends InsertRepository {
     public void importiereGrundwasserHydrogeologie(List<GrundwasserHydrogeologie> gwHydroListe) throws SQLException {
         String sql = "INSERT INTO pegeldaten.sd_kd_gw_hydrogeologie (id, metadaten_id, gueltig_von, grundwasserkoerper_nr) VALUES (nextval('sd_kd_grundwasser_hydrogeologie_id_seq'), ?, ?, ?)";
 
-        handleMultiInsertConnection("Grundwasser Hydrogeologie", sql, gwHydroListe, (stmt, gwMessstelle, index) -> {
-            stmt.setInt(index++, speichereMetadaten(gwMessstelle.metadaten));
-            stmt.setTimestamp(index++, gwMessstelle.gueltig_von);
-            stmt.setInt(index++, gwMessstelle.grundwasserkörper_nr);
+        handleMultiInsertConnection("Grundwasser Hydrogeologie", sql, gwHydroListe, (stmt, gwHydrogeologie, index) -> {
+            stmt.setInt(index++, speichereMetadaten(gwHydrogeologie.metadaten));
+            stmt.setTimestamp(index++, gwHydrogeologie.gueltig_von);
+            stmt.setInt(index++, gwHydrogeologie.grundwasserkörper_nr);
         });
     }
 

@@ -72,7 +72,7 @@ public class LadeRepository {
      * The map is declared as a HashMap but returned only as a Map.
      */
     public Map<Long, Funktion> ladeFunktion() {
-        final HashMap<Long, Funktion> gw = new HashMap<>();
+        final HashMap<Long, Funktion> funktion = new HashMap<>();
         final String sql = "Select messstelle_nr, pegeltyp_nr, parameter from mv_sd_funktion";
         handler.handle("Aktuelle Funktion", sql, rs -> {
             final long messstellen_nr = rs.getLong("messstelle_nr");
@@ -81,10 +81,10 @@ public class LadeRepository {
             // including the space and brackets.
             final String parameterText = rs.getString("parameter");
             // 3 when the parameters include "Abstich (cm)", otherwise 0
-            gw.put(messstellen_nr, new Funktion(messstellen_nr, new Timestamp(System.currentTimeMillis()), pegeltyp, parameterText.contains("Abstich (cm)") ? 3 : 0));
+            funktion.put(messstellen_nr, new Funktion(messstellen_nr, new Timestamp(System.currentTimeMillis()), pegeltyp, parameterText.contains("Abstich (cm)") ? 3 : 0));
         });
 
-        return gw;
+        return funktion;
     }
 
     public HashMap<Long, Verwaltung> ladeVerwaltung() {
