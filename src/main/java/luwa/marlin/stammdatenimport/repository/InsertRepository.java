@@ -26,8 +26,6 @@ public class InsertRepository {
     protected <T> void handleMultiInsertConnection(String name, String sql, List<T> liste, boolean log,
                                                    MultiInsertAction<T> action) throws SQLException {
 
-        String[] generatedKeyColumns = {"id"};
-
         try (PreparedStatement stmt = connection.prepareStatement(sql)) {
             for (T object : liste) {
                 // Reset to 1 for every element, since the action only changes its own copy.
@@ -52,7 +50,7 @@ public class InsertRepository {
         // return generated keys - die id (aus der sequence), welche als primary key dient
         String[] generatedKeyColumns = {"id"};
         // Naming the id column makes the driver return the sequence value as a generated key.
-        try (PreparedStatement stmt = connection.prepareStatement(sql, generatedKeyColumns);) {
+        try (PreparedStatement stmt = connection.prepareStatement(sql, generatedKeyColumns)) {
             int index = 1;
             action.act(stmt, index);
 
