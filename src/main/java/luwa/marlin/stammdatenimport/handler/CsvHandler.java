@@ -3,6 +3,7 @@ package luwa.marlin.stammdatenimport.handler;
 import io.undertow.server.HttpHandler;
 import io.undertow.server.HttpServerExchange;
 import io.undertow.util.Headers;
+import io.undertow.util.StatusCodes;
 
 import java.io.InputStream;
 import java.sql.Timestamp;
@@ -44,12 +45,12 @@ public class CsvHandler implements HttpHandler {
         uploader.upload(messstellen, datumAusDateiname(filename));
       }
 
-      exchange.setStatusCode(200);
+      exchange.setStatusCode(StatusCodes.OK);
       exchange.getResponseSender().send("Grundwasserstammdatenimport erfolgreich");
 
     } catch (Exception ex) {
       System.err.println(ex.getMessage());
-      exchange.setStatusCode(400);
+      exchange.setStatusCode(StatusCodes.BAD_REQUEST);
       exchange.getResponseHeaders().put(Headers.CONTENT_TYPE, "text/plain; charset=UTF-8");
       exchange.getResponseSender().send(ex.getMessage());
     }
